@@ -45,6 +45,15 @@ public class GoogleService  extends Service implements  LocationListener{
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         intent.putExtra("latutide",location.getLatitude()+"");
         intent.putExtra("longitude",location.getLongitude()+"");
