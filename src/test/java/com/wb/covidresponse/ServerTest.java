@@ -3,6 +3,7 @@ package com.wb.covidresponse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -48,12 +49,23 @@ public abstract class ServerTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Starts the login screen as the launcher does. */
+    protected static LoginActivity startLogin() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Types the mobile number and the OTP into the login screen and presses its button. */
+    protected static void send(Activity activity, String mobileNo, String otp) {
+        ((EditText) activity.findViewById(R.id.edtMobileNo)).setText(mobileNo);
+        ((EditText) activity.findViewById(R.id.edtPassword)).setText(otp);
+        activity.findViewById(R.id.buttonSend).performClick();
+    }
+
     /** Starts the login screen and sends a mobile number, until the screen asks for the OTP. */
     protected static LoginActivity sendOtp(String mobileNo) throws InterruptedException {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = startLogin();
+        send(activity, mobileNo, "");
         TextView button = activity.findViewById(R.id.buttonSend);
-        ((EditText) activity.findViewById(R.id.edtMobileNo)).setText(mobileNo);
-        button.performClick();
         idleUntil(() -> button.getText().toString().equals(activity.getString(R.string.verify_otp)));
         return activity;
     }
@@ -61,8 +73,7 @@ public abstract class ServerTest {
     /** Logs in with the OTP that the server sent and returns the intent that opens the citizen screen. */
     protected Intent login(String mobileNo) throws InterruptedException {
         LoginActivity activity = sendOtp(mobileNo);
-        ((EditText) activity.findViewById(R.id.edtPassword)).setText(server.citizen(mobileNo).get("OTP").getAsString());
-        activity.findViewById(R.id.buttonSend).performClick();
+        send(activity, "", server.citizen(mobileNo).get("OTP").getAsString());
         return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -75,7 +75,8 @@ public class CitizenActivity extends AppCompatActivity implements CitizenContrac
         citizenDetails.setAge(text(edtAge));
         citizenDetails.setGenderId(spinnerGender.getSelectedItemPosition());
         citizenDetails.setAddress(text(edtAddress));
-        citizenDetails.setPinCode(text(edtPinCode)==null ? 0 : Integer.parseInt(text(edtPinCode)));
+        String pinCode = text(edtPinCode);
+        citizenDetails.setPinCode(pinCode==null ? 0 : Integer.parseInt(pinCode));
         citizenDetails.setEmergencycontactnumber(text(edtEmergencyContact));
         int district = spinnerDistrict.getSelectedItemPosition();
         citizenDetails.setDistrictID(district<0 ? 0 : new ArrayList<>(citizenPresenter.getDistrictId().keySet()).get(district));

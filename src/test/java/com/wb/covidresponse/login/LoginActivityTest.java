@@ -25,7 +25,6 @@ import com.wb.covidresponse.citizenDetail.CitizenActivity;
 import com.wb.covidresponse.model.CitizenDetails;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,19 +37,9 @@ public class LoginActivityTest extends ServerTest {
 
     private static final String MOBILE = "9876543210";
 
-    private static LoginActivity start() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    private static void send(Activity activity, String mobileNo, String otp) {
-        ((EditText) activity.findViewById(R.id.edtMobileNo)).setText(mobileNo);
-        ((EditText) activity.findViewById(R.id.edtPassword)).setText(otp);
-        activity.findViewById(R.id.buttonSend).performClick();
-    }
-
     @Test
     public void gpsOnIsConfirmedAndPermissionsAreAsked() {
-        LoginActivity activity = start();
+        LoginActivity activity = startLogin();
         assertEquals(activity.getString(R.string.gps_confirmation), ShadowToast.getTextOfLatestToast());
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
@@ -61,7 +50,7 @@ public class LoginActivityTest extends ServerTest {
     public void gpsOffOpensSettingsUntilOnOrClosesTheScreen() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        LoginActivity activity = start();
+        LoginActivity activity = startLogin();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Alert", ((TextView) dialog.findViewById(R.id.textView109Title)).getText().toString());
         dialog.findViewById(R.id.button7Ok).performClick();
@@ -70,14 +59,14 @@ public class LoginActivityTest extends ServerTest {
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
-        LoginActivity closed = start();
+        LoginActivity closed = startLogin();
         ShadowDialog.getLatestDialog().findViewById(R.id.button7Cancel).performClick();
         assertTrue(closed.isFinishing());
     }
 
     @Test
     public void sendOtpChecksTheNumberThenAsksForTheOtp() throws InterruptedException {
-        LoginActivity activity = start();
+        LoginActivity activity = startLogin();
         send(activity, "", "");
         assertEquals(activity.getString(R.string.enter_mo_mo), ShadowToast.getTextOfLatestToast());
         send(activity, "98765", "");
@@ -92,13 +81,13 @@ public class LoginActivityTest extends ServerTest {
     @Test
     public void sendOtpReportsAMissingAnswerAndAnUnreachableServer() throws InterruptedException {
         System.setProperty(Apis.URL_PROPERTY, server.url() + "missing/");
-        LoginActivity activity = start();
+        LoginActivity activity = startLogin();
         send(activity, MOBILE, "");
         idleUntil(() -> activity.getString(R.string.alert_something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
 
         System.setProperty(Apis.URL_PROPERTY, server.url());
         server.stop();
-        send(start(), MOBILE, "");
+        send(startLogin(), MOBILE, "");
         idleUntil(() -> activity.getString(R.string.connection_time_out).equals(ShadowToast.getTextOfLatestToast()));
     }
 
