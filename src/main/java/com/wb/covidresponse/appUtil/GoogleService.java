@@ -48,6 +48,7 @@ public class GoogleService  extends Service implements  LocationListener{
     public void onDestroy() {
         super.onDestroy();
         mTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         if (locationManager != null) {
             locationManager.removeUpdates(this);
         }

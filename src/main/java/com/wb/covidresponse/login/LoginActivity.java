@@ -41,7 +41,7 @@ public class LoginActivity extends AppCompatActivity implements LoginPageContrac
     TextView notifyForNextPage;
     TextInputLayout textInputLayoutMobileNo,textInputLayoutPassword;
     Button buttonSend;
-    Pattern p = Pattern.compile("(0/91)?[7-9][0-9]{9}");
+    Pattern p = Pattern.compile("(0/91)?[6-9][0-9]{9}");
     public static Dialog dialog;
     String otp="";
     CitizenDetails citizenDetails ;
@@ -131,7 +131,7 @@ public class LoginActivity extends AppCompatActivity implements LoginPageContrac
                 Toast.makeText(this, getString(R.string.enter_mo_mo), Toast.LENGTH_LONG).show();
             }
         }else {
-            p.matcher(edtMobileNo.getText().toString());
+            boolean validMobileNo = p.matcher(edtMobileNo.getText().toString()).matches();
             if (buttonSend.getText().toString().equalsIgnoreCase(getString(R.string.verify_otp))){
                 if (edtPassword.getText().toString().equalsIgnoreCase(otp)) {
                     edtPassword.setText("");
@@ -152,7 +152,7 @@ public class LoginActivity extends AppCompatActivity implements LoginPageContrac
                     Toast.makeText(this, "OTP is not Correct.", Toast.LENGTH_LONG).show();
                 }
             }else{
-                if (edtMobileNo.getText().toString().length()==10){
+                if (edtMobileNo.getText().toString().length()==10 && validMobileNo){
                     edtMobileNo.clearFocus();
                     imm.hideSoftInputFromWindow(edtMobileNo.getWindowToken(), 0);
                     AppUtil.showProgressDialog(true,LoginActivity.this,getResources().getString(R.string.pd_wait_for_data));

@@ -2,6 +2,7 @@ package com.wb.covidresponse.citizenDetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -116,7 +117,9 @@ public class CitizenActivityTest extends ServerTest {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(broadcast -> GoogleService.str_receiver.equals(broadcast.getAction())));
         service.destroy();
+        Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
 
         activity.findViewById(R.id.buttonSubmit).performClick();
         idleUntil(() -> ((TextView) activity.findViewById(R.id.textRisk)).getText().length() > 0);
