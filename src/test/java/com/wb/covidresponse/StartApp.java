@@ -8,28 +8,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.wb.covidresponse.apis.Apis;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.CitizenServer;
-
 /**
- * The start (see README): does the phone's part under Robolectric. Starts the server's stand-in from stubs/,
- * points the app at it, launches the manifest's launcher activity and prints what its screen shows.
+ * The start (see README): does the phone's part under Robolectric. With the server's stand-in that ServerTest
+ * starts and points the app at, it launches the manifest's launcher activity and prints what its screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends ServerTest {
 
     @Test
     public void start() throws Exception {
-        CitizenServer server = new CitizenServer();
-        System.setProperty(Apis.URL_PROPERTY, server.url());
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
@@ -37,7 +29,6 @@ public class StartApp {
         System.out.println("Screen " + activity.getTitle() + " (" + launch.getComponent().getClassName() + ")");
         print(activity.getWindow().getDecorView());
         System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
-        server.stop();
     }
 
     private static void print(View view) {
