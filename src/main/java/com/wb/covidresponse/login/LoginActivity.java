@@ -41,7 +41,7 @@ public class LoginActivity extends AppCompatActivity implements LoginPageContrac
     TextView notifyForNextPage;
     TextInputLayout textInputLayoutMobileNo,textInputLayoutPassword;
     Button buttonSend;
-    Pattern p = Pattern.compile("(0/91)?[6-9][0-9]{9}");
+    Pattern mobileNoPattern = Pattern.compile("(0/91)?[6-9][0-9]{9}");
     public static Dialog dialog;
     String otp="";
     CitizenDetails citizenDetails ;
@@ -90,17 +90,17 @@ public class LoginActivity extends AppCompatActivity implements LoginPageContrac
             Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.setContentView(R.layout.dialog_general_option_two);
 
-            TextView title      = (TextView)    alertDialog.findViewById(R.id.textView109Title);
-            TextView message    = (TextView)    alertDialog.findViewById(R.id.textView110Message);
-            Button   radioBtn   = (Button)      alertDialog.findViewById(R.id.button7Ok);
-            radioBtn.setText("YES");
-            Button   btn        = (Button)      alertDialog.findViewById(R.id.button7Cancel);
-            btn.setText("NO");
+            TextView title          = alertDialog.findViewById(R.id.textView109Title);
+            TextView message        = alertDialog.findViewById(R.id.textView110Message);
+            Button   okButton       = alertDialog.findViewById(R.id.button7Ok);
+            okButton.setText("YES");
+            Button   cancelButton   = alertDialog.findViewById(R.id.button7Cancel);
+            cancelButton.setText("NO");
             title.setText("Alert");
 
             message.setText(Html.fromHtml(getString(R.string.gps_alert_dialog)));
 
-            btn.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     alertDialog.dismiss();
@@ -108,7 +108,7 @@ public class LoginActivity extends AppCompatActivity implements LoginPageContrac
                 }
             });
 
-            radioBtn.setOnClickListener(new View.OnClickListener() {
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     alertDialog.dismiss();
@@ -131,7 +131,7 @@ public class LoginActivity extends AppCompatActivity implements LoginPageContrac
                 Toast.makeText(this, getString(R.string.enter_mo_mo), Toast.LENGTH_LONG).show();
             }
         }else {
-            boolean validMobileNo = p.matcher(edtMobileNo.getText().toString()).matches();
+            boolean validMobileNo = mobileNoPattern.matcher(edtMobileNo.getText().toString()).matches();
             if (buttonSend.getText().toString().equalsIgnoreCase(getString(R.string.verify_otp))){
                 if (edtPassword.getText().toString().equalsIgnoreCase(otp)) {
                     edtPassword.setText("");
