@@ -16,8 +16,8 @@ public class LoginPagePresenter implements LoginPageContract.LoginPagePresenter 
     DosDontApis dosDontApis;
     LoginPageContract.LoginPageActivity loginPageActivity;
 
-    public LoginPagePresenter(LoginPageContract.LoginPageActivity LoginPageActivity){
-        loginPageActivity=LoginPageActivity;
+    public LoginPagePresenter(LoginPageContract.LoginPageActivity loginPageActivity){
+        this.loginPageActivity=loginPageActivity;
         dosDontApis= Apis.getLabel();
     }
 
