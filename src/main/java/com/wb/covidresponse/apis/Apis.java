@@ -17,12 +17,12 @@ public class Apis {
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .create();
 
-    public static DosDontApis getLabel() {
+    public static DosDontApis getApis() {
         retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty(URL_PROPERTY, URL))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit.create(DosDontApis. class);
+        return retrofit.create(DosDontApis.class);
     }
 
 }

@@ -18,7 +18,7 @@ public class CitizenMHPresenter implements CitizenMHContract.CitizenMHPresenter 
 
     public CitizenMHPresenter(CitizenMHContract.CitizenMHActivity citizenMHActivity){
         this.citizenMHActivity=citizenMHActivity;
-        dosDontApis= Apis.getLabel();
+        dosDontApis= Apis.getApis();
     }
 
     @Override

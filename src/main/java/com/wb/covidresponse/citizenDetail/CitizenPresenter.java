@@ -24,7 +24,7 @@ public class CitizenPresenter implements CitizenContract.CitezenPresenter {
 
     public CitizenPresenter(CitizenContract.CitizenActivity citizenActivity){
         this.citizenActivity=citizenActivity;
-        dosDontApis= Apis.getLabel();
+        dosDontApis= Apis.getApis();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class LoginPagePresenter implements LoginPageContract.LoginPagePresenter 
 
     public LoginPagePresenter(LoginPageContract.LoginPageActivity loginPageActivity){
         this.loginPageActivity=loginPageActivity;
-        dosDontApis= Apis.getLabel();
+        dosDontApis= Apis.getApis();
     }
 
     @Override
