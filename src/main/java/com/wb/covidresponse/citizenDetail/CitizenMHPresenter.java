@@ -23,7 +23,6 @@ public class CitizenMHPresenter implements CitizenMHContract.CitizenMHPresenter 
 
     @Override
     public void saveCitizenData(CitizenDetails citizenDetails){
-        System.out.println();
         dosDontApis.SaveCitizenDetails(citizenDetails).enqueue(new Callback<RiskModel>() {
             @Override
             public void onResponse(Call<RiskModel> call, Response<RiskModel> response) {

@@ -30,7 +30,6 @@ public class CitizenPresenter implements CitizenContract.CitezenPresenter {
     @Override
     public void getDistrict(String lan){
         districtList= new LinkedHashMap<>();
-        System.out.println();
         dosDontApis.getAllDistrict(lan).enqueue(new Callback<List<District>>() {
             @Override
             public void onResponse(Call<List<District>> call, Response<List<District>> response) {
@@ -49,7 +48,6 @@ public class CitizenPresenter implements CitizenContract.CitezenPresenter {
             }
             @Override
             public void onFailure(Call<List<District>> call, Throwable t) {
-                System.out.println();
                 citizenActivity.setMsg("Problem while fetching data !!!");
 
             }

@@ -23,7 +23,6 @@ public class LoginPagePresenter implements LoginPageContract.LoginPagePresenter 
 
     @Override
     public void getVerify(String mobileNo){
-        System.out.println();
         dosDontApis.getVerifyNo(mobileNo).enqueue(new Callback<CitizenDetails>() {
             @Override
             public void onResponse(Call<CitizenDetails> call, Response<CitizenDetails> response) {
